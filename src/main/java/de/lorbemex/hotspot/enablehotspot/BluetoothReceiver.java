@@ -31,7 +31,17 @@ public class BluetoothReceiver extends BroadcastReceiver {
     public static final String TAG = "BluetoothReciever";
     List<de.lorbemex.hotspot.enablehotspot.device.device_bt> mTempList = new ArrayList<>();
     private WifiManager.LocalOnlyHotspotReservation mReservation;
-    private MyOnStartTetheringCallback wifiCallBack;
+    private MyOnStartTetheringCallback wifiCallBack = new MyOnStartTetheringCallback() {
+        @Override
+        public void onTetheringStarted() {
+            Log.d(TAG, "Hotspot gestartet");
+        }
+
+        @Override
+        public void onTetheringFailed() {
+            Log.d(TAG, "Hotspot konnte nicht gestartet werden");
+        }
+    };
     private Handler mHandler = new Handler();
 
 
