@@ -21,7 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -128,12 +130,21 @@ public class MainActivityTest {
     }
 
     @Test
-    public void deviceDialogAsksToSwitchBluetoothOn() {
+    public void deviceDialogAsksToSwitchBluetoothOnOrHasNone() {
         MainActivity activity = start();
         activity.findViewById(R.id.button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE,
                 shadowOf(activity).getNextStartedActivity().getAction());
+
+        // Ohne Bluetooth: Hinweis und leere Liste statt Absturz
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        activity = start();
+        activity.findViewById(R.id.button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Das Gerät hat kein Bluetooth", ShadowToast.getTextOfLatestToast());
+        DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag("select_bt");
+        assertTrue(dialog.getDialog().isShowing());
     }
 
     // Lays the list out anew and returns the name view of the row showing that name

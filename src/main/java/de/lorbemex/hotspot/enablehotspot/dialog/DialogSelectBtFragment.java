@@ -96,8 +96,13 @@ public class DialogSelectBtFragment extends DialogFragment{
         db_list = datasource.getAllDevices();
         datasource.close();
 
-        // With Bluetooth off, the bonded set is empty and the method returns null.
-        bt_devices = BluetoothAdapter.getDefaultAdapter().getBondedDevices();
+        // With Bluetooth off, the bonded set is empty and the method returns null. Without
+        // Bluetooth there is no adapter, and it returns null as well.
+        BluetoothAdapter bt_adpater = BluetoothAdapter.getDefaultAdapter();
+        if(bt_adpater == null) {
+            return null;
+        }
+        bt_devices = bt_adpater.getBondedDevices();
 
         // Es wird geschauut ob die datenbank leer ist falls nicht das wird für jedes Element schauen ob es in der Vergleichsliste vorhanden ist
         // wenn es vorhanden ist muss es entsprechend markiert sein.
