@@ -58,7 +58,7 @@ public class BluetoothReceiver extends BroadcastReceiver {
         datasource = new DataSource(mContext);
         Log.d(TAG, "Bluetooth Intent Recieved");
 
-        BluetoothDevice device = intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+        BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
         String action = intent.getAction();
         // If the "onOff" preference is anything other than "on" (case ignored), connects and
         // disconnects are both ignored. It counts as "on" when it has never been set.
@@ -104,7 +104,7 @@ public class BluetoothReceiver extends BroadcastReceiver {
 
         // SharedPreferences für die Einstellungen des Dienstes
         SharedPreferences prefnotify = mContext.getSharedPreferences("EnableNotification",
-                mContext.MODE_PRIVATE);
+                Context.MODE_PRIVATE);
         // If "notify_onOff" is unset, notifications count as on. Any other value suppresses them.
         String notify = prefnotify.getString("notify_onOff", "on").toString();
 
@@ -116,7 +116,7 @@ public class BluetoothReceiver extends BroadcastReceiver {
 
 private boolean enable() {
     SharedPreferences prefLevel = mContext.getSharedPreferences("Enable",
-            mContext.MODE_PRIVATE);
+            Context.MODE_PRIVATE);
     String level = prefLevel.getString("onOff", "on").toString();
 
     return level.equalsIgnoreCase("on");

@@ -174,7 +174,7 @@ public class DataSource {
         long id=0;
 
         if(cursor.moveToFirst()) {
-             id  = cursor.getLong(cursor.getColumnIndex("_id"));
+             id  = cursor.getLong(cursor.getColumnIndex(DeviceDbHelper.COLUMN_ID));
         }
 
         cursor.close();

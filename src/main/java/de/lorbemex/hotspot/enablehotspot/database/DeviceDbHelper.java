@@ -19,9 +19,6 @@ public class DeviceDbHelper extends SQLiteOpenHelper {
 
 
     public static final String TABLE_DEVICES = "table_device";
-    /**
-     * getDevicefromAdress reads this column by the literal "_id", so both must change together.
-     */
     public static final String COLUMN_ID = "_id";
     public static final String COLUMN_DEVICE_NAME = "name";
     public static final String COLUMN_DEVICE_ADRESS = "mac";

@@ -1,6 +1,7 @@
 package de.lorbemex.hotspot.enablehotspot.fragmente;
 
 import android.app.Fragment;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -48,7 +49,7 @@ public class SettingFragment extends Fragment {
         datasource = new DataSource(getActivity());
 
         // Wird benötigt für die SharedPreferences
-        SharedPreferences settings = getContext().getSharedPreferences("Bluetooth", 0);
+        SharedPreferences settings = getContext().getSharedPreferences("Bluetooth", Context.MODE_PRIVATE);
         String bt_device_name = settings.getString("dev", getString(R.string.setting_unkown));
         String bt_adress = bt_device_name.toString();
 
@@ -109,8 +110,8 @@ public class SettingFragment extends Fragment {
     // False = aus
     private void onOffSwitch() {
         // File "Enable", key "onOff", values "on" or "off". loadSwitch reads the same names, so
-        // both must change together. Mode 0 is MODE_PRIVATE.
-        SharedPreferences settings = getContext().getSharedPreferences("Enable", 0);
+        // both must change together.
+        SharedPreferences settings = getContext().getSharedPreferences("Enable", Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = settings.edit();
 
@@ -129,7 +130,7 @@ public class SettingFragment extends Fragment {
 
     private void onOffNotificationSwitch() {
         // File "EnableNotification", key "notify_onOff", read back by loadNotificationSwitch.
-        SharedPreferences settings = getContext().getSharedPreferences("EnableNotification", 0);
+        SharedPreferences settings = getContext().getSharedPreferences("EnableNotification", Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = settings.edit();
 
@@ -145,7 +146,7 @@ public class SettingFragment extends Fragment {
 
     // Lädt den Switch damit er den zustand hat als, als die App das letztemal geschlossen wurde
     private void loadSwitch() {
-        SharedPreferences switchSettings = getContext().getSharedPreferences("Enable", 0);
+        SharedPreferences switchSettings = getContext().getSharedPreferences("Enable", Context.MODE_PRIVATE);
         // Defaults to "on", so on first start the switch is on and the service is started.
         String load_onoff = switchSettings.getString("onOff","on");
 
@@ -163,7 +164,7 @@ public class SettingFragment extends Fragment {
     }
 
     private void loadNotificationSwitch() {
-        SharedPreferences switchSettings = getContext().getSharedPreferences("EnableNotification", 0);
+        SharedPreferences switchSettings = getContext().getSharedPreferences("EnableNotification", Context.MODE_PRIVATE);
         // The notification switch also defaults to on when nothing is stored.
         String load_onoff = switchSettings.getString("notify_onOff","on");
 
