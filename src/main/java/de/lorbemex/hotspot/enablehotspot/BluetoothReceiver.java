@@ -29,7 +29,7 @@ public class BluetoothReceiver extends BroadcastReceiver {
     Intent mIntent;
     private DataSource datasource;
     public static final String TAG = "BluetoothReciever";
-    List<de.lorbemex.hotspot.enablehotspot.device.device_bt> mTempList = new ArrayList<>();
+    List<device_bt> mTempList = new ArrayList<>();
     private WifiManager.LocalOnlyHotspotReservation mReservation;
     private MyOnStartTetheringCallback wifiCallBack = new MyOnStartTetheringCallback() {
         @Override
@@ -106,7 +106,7 @@ public class BluetoothReceiver extends BroadcastReceiver {
         SharedPreferences prefnotify = mContext.getSharedPreferences("EnableNotification",
                 Context.MODE_PRIVATE);
         // If "notify_onOff" is unset, notifications count as on. Any other value suppresses them.
-        String notify = prefnotify.getString("notify_onOff", "on").toString();
+        String notify = prefnotify.getString("notify_onOff", "on");
 
         if (notify.equalsIgnoreCase("on")) {
             notificationManager.showNotification(mContext, contentTitle, contentText, mIntent,state);
@@ -117,7 +117,7 @@ public class BluetoothReceiver extends BroadcastReceiver {
 private boolean enable() {
     SharedPreferences prefLevel = mContext.getSharedPreferences("Enable",
             Context.MODE_PRIVATE);
-    String level = prefLevel.getString("onOff", "on").toString();
+    String level = prefLevel.getString("onOff", "on");
 
     return level.equalsIgnoreCase("on");
 

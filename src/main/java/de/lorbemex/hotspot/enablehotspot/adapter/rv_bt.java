@@ -47,7 +47,7 @@ public class rv_bt extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // Null entries are skipped: no text, color or click listener is set for them.
-        final device_bt object = (device_bt) mList.get(position);
+        final device_bt object = mList.get(position);
         if(object != null){
 
 
@@ -100,7 +100,7 @@ public class rv_bt extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         {
             super(view);
 
-            Layout = (LinearLayout) view.findViewById(R.id.llDetail);
+            Layout = view.findViewById(R.id.llDetail);
             Name = view.findViewById(R.id.textView_bt_name);
             Adr = view.findViewById(R.id.textView_bt_adr);
         }

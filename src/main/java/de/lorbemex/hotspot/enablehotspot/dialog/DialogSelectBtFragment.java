@@ -41,7 +41,7 @@ public class DialogSelectBtFragment extends DialogFragment{
 
         datasource = new DataSource(getActivity());
 
-        mRecyclerView = (RecyclerView)view.findViewById(R.id.my_recycler_view);
+        mRecyclerView = view.findViewById(R.id.my_recycler_view);
 
         BluetoothAdapter bt_adpater = BluetoothAdapter.getDefaultAdapter();
         // getDefaultAdapter returns null on hardware without Bluetooth. The dialog is still built
@@ -114,7 +114,6 @@ public class DialogSelectBtFragment extends DialogFragment{
                     // A match sets check 1 and ends the loop. A miss overwrites my_dev, so after
                     // no match the entry carries the id of the last database row with check 0.
                     for(int i = 0;i<db_list.size();i++) {
-                        String debug2="DUMMY: "+bt_dev.getAddress();
                         if(db_list.size() > 0) {
                             if((db_list.get(i).getBt_adr()).equalsIgnoreCase(bt_dev.getAddress())) {
                                 my_dev = new device_bt(count,bt_dev.getName(),bt_dev.getAddress(),1,db_list.get(i).getId());

@@ -27,17 +27,17 @@ public class AboutFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_about, container, false);
 
         //URL
-        TextView tv = (TextView)view.findViewById(R.id.textViewURL);
+        TextView tv = view.findViewById(R.id.textViewURL);
         setAsLink(tv,getString(R.string.about_url));
 
         //Versionsnummer
-        TextView tv_version = (TextView)view.findViewById(R.id.textVersion);
+        TextView tv_version = view.findViewById(R.id.textVersion);
         // The version text is fixed here rather than read from the package, so it must be edited
         // by hand.
         tv_version.setText("Version 1.0 (39) lite");
 
         //Release Button
-        btnRelease = (Button) view.findViewById(R.id.buttonRelease);
+        btnRelease = view.findViewById(R.id.buttonRelease);
         btnRelease.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

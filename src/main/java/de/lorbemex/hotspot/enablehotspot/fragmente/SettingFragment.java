@@ -38,7 +38,7 @@ public class SettingFragment extends Fragment {
         view = inflater.inflate(R.layout.fragment_setting, container, false);
 
         // Setzt den Button auf Clickable und öfnnet ein Dialog Fragment, um den Bluetooth Server auswählen zu können
-        btn = (Button)view.findViewById(R.id.button);
+        btn = view.findViewById(R.id.button);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -48,15 +48,10 @@ public class SettingFragment extends Fragment {
 
         datasource = new DataSource(getActivity());
 
-        // Wird benötigt für die SharedPreferences
-        SharedPreferences settings = getContext().getSharedPreferences("Bluetooth", Context.MODE_PRIVATE);
-        String bt_device_name = settings.getString("dev", getString(R.string.setting_unkown));
-        String bt_adress = bt_device_name.toString();
-
-        tvDeviceName = (TextView)view.findViewById(R.id.textViewDeviceName);
+        tvDeviceName = view.findViewById(R.id.textViewDeviceName);
 
         // Switch einrichten
-        swEnable = (Switch)view.findViewById(R.id.switchEnable);
+        swEnable = view.findViewById(R.id.switchEnable);
         // setChecked does not fire the OnClickListener, so restoring the switch never calls
         // onOffSwitch. loadSwitch itself starts or stops the service each time the view is
         // created.
@@ -68,7 +63,7 @@ public class SettingFragment extends Fragment {
             }
         });
 
-        swNotificationEnable = (Switch)view.findViewById(R.id.switchNotification);
+        swNotificationEnable = view.findViewById(R.id.switchNotification);
         loadNotificationSwitch();
         swNotificationEnable.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -151,7 +146,7 @@ public class SettingFragment extends Fragment {
         String load_onoff = switchSettings.getString("onOff","on");
 
         // Compared ignoring case; any stored value other than "on" counts as off.
-        if(load_onoff.toString().equalsIgnoreCase("on")) {
+        if(load_onoff.equalsIgnoreCase("on")) {
             swEnable.setChecked(true);
 
             ((MainActivity)getActivity()).startStopService(true);
@@ -168,7 +163,7 @@ public class SettingFragment extends Fragment {
         // The notification switch also defaults to on when nothing is stored.
         String load_onoff = switchSettings.getString("notify_onOff","on");
 
-        if(load_onoff.toString().equalsIgnoreCase("on")) {
+        if(load_onoff.equalsIgnoreCase("on")) {
             swNotificationEnable.setChecked(true);
         }
         else {
