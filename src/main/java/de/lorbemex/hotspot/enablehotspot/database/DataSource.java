@@ -88,17 +88,17 @@ public class DataSource {
     }
 
     // Einen Datenbankeintrag in ein Bluetoothgerät umwandeln
-    private device_bt cursorToDevice(Cursor course_cursor) {
+    private device_bt cursorToDevice(Cursor cursor) {
         // getColumnIndex returns -1 for a column the query did not select. The query must
         // therefore include _id, mac and name, which SELECT * does.
-        int idIndex = course_cursor.getColumnIndex(DeviceDbHelper.COLUMN_ID);
-        int bt_adr_Index = course_cursor.getColumnIndex(DeviceDbHelper.COLUMN_DEVICE_ADRESS);
-        int bt_name_Index = course_cursor.getColumnIndex(DeviceDbHelper.COLUMN_DEVICE_NAME);
+        int idIndex = cursor.getColumnIndex(DeviceDbHelper.COLUMN_ID);
+        int bt_adr_Index = cursor.getColumnIndex(DeviceDbHelper.COLUMN_DEVICE_ADRESS);
+        int bt_name_Index = cursor.getColumnIndex(DeviceDbHelper.COLUMN_DEVICE_NAME);
 
 
-        long id = course_cursor.getLong(idIndex);
-        String bt_adr = course_cursor.getString(bt_adr_Index);
-        String bt_name = course_cursor.getString(bt_name_Index);
+        long id = cursor.getLong(idIndex);
+        String bt_adr = cursor.getString(bt_adr_Index);
+        String bt_name = cursor.getString(bt_name_Index);
 
         // Erzeugen eines Geräte-Objektes anhand der ermittelten Datenbankfelder
         device_bt bt = new device_bt(id, bt_name, bt_adr, 1,id);
@@ -113,24 +113,24 @@ public class DataSource {
         // SQL - Befehl zum Abfragen sämtlicher Datenbankeinträge
         String selectQuery = "SELECT * FROM "+DeviceDbHelper.TABLE_DEVICES;
 
-        Cursor course_cursor = database.rawQuery(selectQuery, null);
+        Cursor cursor = database.rawQuery(selectQuery, null);
 
         // Über den Cursor alle Datenfelder iterieren
-        course_cursor.moveToFirst();
+        cursor.moveToFirst();
         // On an empty cursor moveToFirst leaves it after the last row, so the loop body never
         // runs.
-        while (!course_cursor.isAfterLast()) {
+        while (!cursor.isAfterLast()) {
             // Einen Bluetooth Eintrag erzeugen
-            device_bt bluetooth = cursorToDevice(course_cursor);
+            device_bt bluetooth = cursorToDevice(cursor);
 
             //Bluetooth Objekts in der Liste als Element hinzufügen
             device_list.add(new device_bt(bluetooth.getId(), bluetooth.getName(), bluetooth.getBt_adr(), bluetooth.getCheck(),bluetooth.getId()));
 
             //Fortschreiten bis zum Ende
-            course_cursor.moveToNext();
+            cursor.moveToNext();
         }
         // Cursor wieder schließen
-        course_cursor.close();
+        cursor.close();
 
         return device_list;
     }
@@ -141,25 +141,25 @@ public class DataSource {
         // can ignore case.
         String selectQuery = "SELECT * FROM "+DeviceDbHelper.TABLE_DEVICES;
 
-        Cursor course_cursor = database.rawQuery(selectQuery, null);
+        Cursor cursor = database.rawQuery(selectQuery, null);
 
             // Über den Cursor alle Datenfelder iterieren
-        course_cursor.moveToFirst();
-        while (!course_cursor.isAfterLast()) {
+        cursor.moveToFirst();
+        while (!cursor.isAfterLast()) {
             // Einen Bluetooth Eintrag erzeugen
-            device_bt bluetooth = cursorToDevice(course_cursor);
+            device_bt bluetooth = cursorToDevice(cursor);
 
             // The cursor is closed before the early return, as on the normal exit.
             if(bluetooth.getBt_adr().equalsIgnoreCase(bt_address)) {
-                course_cursor.close();
+                cursor.close();
                 return true;
             }
 
             //Fortschreiten bis zum Ende
-            course_cursor.moveToNext();
+            cursor.moveToNext();
         }
         // Cursor wieder schließen
-        course_cursor.close();
+        cursor.close();
 
         return false;
     }
